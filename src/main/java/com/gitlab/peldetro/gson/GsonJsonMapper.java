@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.function.Supplier;
 
 import lombok.NonNull;
@@ -26,7 +27,7 @@ public class GsonJsonMapper implements JsonMapper {
     @Override
     public byte[] toJsonBytes(@NonNull Object object) throws IOException {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        OutputStreamWriter writer = new OutputStreamWriter(stream);
+        OutputStreamWriter writer = new OutputStreamWriter(stream, StandardCharsets.UTF_8);
         gson.toJson(object, writer);
         // Without this flush, characters still buffered in the writer would be missing from the
         // returned array. Closing the writer is not needed for a byte-array stream.
@@ -37,9 +38,7 @@ public class GsonJsonMapper implements JsonMapper {
     @Override
     public <T> T fromJson(@NonNull byte[] json, @NonNull Class<T> type) throws IOException {
         return wrapExceptions(() -> {
-            // Reader and writer both use the platform default charset, so bytes from toJsonBytes
-            // decode the same way in this JVM.
-            InputStreamReader reader = new InputStreamReader(new ByteArrayInputStream(json));
+            InputStreamReader reader = new InputStreamReader(new ByteArrayInputStream(json), StandardCharsets.UTF_8);
             return gson.fromJson(reader, type);
         });
     }
@@ -47,7 +46,7 @@ public class GsonJsonMapper implements JsonMapper {
     @Override
     public <T> T fromJson(@NonNull byte[] json, @NonNull GenericType<T> type) throws IOException {
         return wrapExceptions(() -> {
-            InputStreamReader reader = new InputStreamReader(new ByteArrayInputStream(json));
+            InputStreamReader reader = new InputStreamReader(new ByteArrayInputStream(json), StandardCharsets.UTF_8);
             return gson.fromJson(reader, type.getType());
         });
     }
